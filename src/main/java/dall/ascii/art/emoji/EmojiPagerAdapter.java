@@ -1,0 +1,41 @@
+package dall.ascii.art.emoji;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.n;
+import android.util.Pair;
+
+import java.util.ArrayList;
+
+/**
+ * Creates one EmojiPageFragment per category, titled with that category's name.
+ */
+class EmojiPagerAdapter extends n {
+    private ArrayList<Pair<String, ArrayList<String>>> pages = new ArrayList<>();
+    private EmojiClickListener listener;
+
+    EmojiPagerAdapter(FragmentManager fm, ArrayList<Pair<String, ArrayList<String>>> items, EmojiClickListener listener) {
+        super(fm);
+        // The empty default list is replaced by the caller's list, which is used as given.
+        this.pages = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Every page made here gets the same shared listener.
+        EmojiPageFragment fragment = EmojiPageFragment.newInstance(pages.get(position).second);
+        fragment.setListener(listener);
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return pages.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return pages.get(position).first;
+    }
+}

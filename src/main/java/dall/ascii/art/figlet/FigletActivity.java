@@ -1,0 +1,39 @@
+package dall.ascii.art.figlet;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import dall.ascii.art.R;
+
+/**
+ * Hosts FigletFragment, which owns the input, rendering and output list.
+ */
+public class FigletActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_figlet);
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(mToolbar);
+
+        setTitle(R.string.figlet);
+        ActionBar ab = g();
+        ab.a(true);
+
+        f().a().a(R.id.content, FigletFragment.newInstance()).c();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's up arrow finishes this screen rather than navigating to a parent activity.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return false;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

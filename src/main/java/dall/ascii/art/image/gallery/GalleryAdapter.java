@@ -1,0 +1,108 @@
+package dall.ascii.art.image.gallery;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+import com.a.a.g.d;
+
+import dall.ascii.art.R;
+import dall.ascii.art.util.ShareHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows one row per image file, with a preview, a delete button and a share button. The adapter
+ * keeps the caller's list itself, so removals here also change that list.
+ */
+public class GalleryAdapter extends RecyclerView.a {
+
+    private LayoutInflater inflater;
+    private Context context;
+    private ArrayList<File> items = new ArrayList<>();
+
+    public GalleryAdapter(Context context, ArrayList<File> items) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
+
+    /**
+     * Takes the entry at pos out of the list and deletes its file. Any exception, such as from an
+     * out-of-range pos, is printed and not rethrown.
+     */
+    private void removeItem(int pos) {
+        try {
+            File item = items.remove(pos);
+            if (item.delete()) {
+                d(pos);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+
+    public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int position) {
+        ItemViewHolder viewHolder = new ItemViewHolder(
+                inflater.inflate(R.layout.list_item_gallery, viewGroup, false));
+        return viewHolder;
+    }
+
+    public void bindViewHolder(final ItemViewHolder viewHolder, int position) {
+        c_2.b(context).a(items.get(position)).a(new d().f()).a(viewHolder.imageView);
+
+        // The handlers do not capture position. The index comes from viewHolder.e() at click time,
+        // so a holder that is later rebound uses its current row.
+        viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                removeItem(viewHolder.e());
+            }
+        });
+        viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareHelper.share(context, items.get(viewHolder.e()));
+            }
+        });
+    }
+
+    @Override
+    public void a(RecyclerView.u viewHolder, int position) {
+        // The cast holds because b only ever returns ItemViewHolder instances.
+        bindViewHolder((ItemViewHolder) viewHolder, position);
+    }
+
+    @Override
+    public RecyclerView.u b(ViewGroup viewGroup, int position) {
+        return createItemViewHolder(viewGroup, position);
+    }
+
+    /**
+     * Holds the row's views, looked up once per inflated row.
+     */
+    static class ItemViewHolder extends RecyclerView.u {
+
+        ImageView imageView;
+        Button deleteButton, shareButton;
+
+        ItemViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.image_view);
+            deleteButton = (Button) itemView.findViewById(R.id.btn_delete);
+            shareButton = (Button) itemView.findViewById(R.id.btn_share);
+        }
+    }
+}

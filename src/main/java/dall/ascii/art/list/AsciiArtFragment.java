@@ -1,0 +1,81 @@
+package dall.ascii.art.list;
+
+import android.os.Bundle;
+import android.support.v4.widget.ContentLoadingProgressBar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import dall.ascii.art.BaseFragment;
+import dall.ascii.art.R;
+
+/**
+ * Shows the ascii art list and passes each line delivered by the presenter to the adapter.
+ */
+public class AsciiArtFragment extends BaseFragment implements Contracts.LoaderView {
+    protected RecyclerView recyclerView;
+    protected AsciiArtAdapter adapter;
+    protected ContentLoadingProgressBar progressBar;
+    protected Contracts.Loader presenter;
+
+    public static AsciiArtFragment newInstance() {
+        Bundle args = new Bundle();
+        AsciiArtFragment fragment = new AsciiArtFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = (RecyclerView) f(R.id.recycle_view);
+        // Inserted rows change only the contents and not the list's own size, so fixed size spares
+        // a relayout of the RecyclerView on each insert.
+        recyclerView.setHasFixedSize(true);
+        // use a linear layout manager
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(j());
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new AsciiArtAdapter(j());
+        recyclerView.setAdapter(adapter);
+
+        progressBar = (ContentLoadingProgressBar) f(R.id.progress_bar);
+        // Created here but not started. Starting and stopping follow the lifecycle methods below.
+        presenter = new AsciiArtPresenter(j(), this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_ascii_art;
+    }
+
+    @Override
+    public void showProgress() {
+        progressBar.a();
+    }
+
+    @Override
+    public void hideProgress() {
+        progressBar.b();
+    }
+
+    @Override
+    public void g_() {
+        super.g_();
+
+        // The presenter cancels any load still running before it starts a new one.
+        presenter.start();
+    }
+
+    @Override
+    public void h_() {
+        super.h_();
+
+        // The task checks for cancellation between entries, so publishing stops soon after this
+        // call.
+        presenter.stop();
+    }
+
+    public void addLine(String line) {
+        adapter.addItem(line);
+    }
+}
