@@ -16,12 +16,12 @@ public class BigFontActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_big_text);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(R.string.big_text);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        f().a().a(R.id.content, BigTextFragment.newInstance()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, BigTextFragment.newInstance()).commit();
     }
 
     @Override

@@ -14,7 +14,7 @@ import dall.ascii.art.clipboard.ClipboardFactory;
 import dall.ascii.art.clipboard.ClipboardWriter;
 import dall.ascii.art.favorite.data.FavoriteItem;
 import dall.ascii.art.favorite.data.FavoriteManager;
-import dall.ascii.art.utils.ShareHelper;
+import dall.ascii.art.util.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class BigTextAdapter extends RecyclerView.Adapter {
         holder.favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favorites.deleteItem(new FavoriteItem(line));
+                favorites.addItem(new FavoriteItem(line));
                 Toast.makeText(context, R.string.added_to_favorite, Toast.LENGTH_SHORT).show();
             }
         });

@@ -1,6 +1,6 @@
 package dall.ascii.art.bigtext;
 
-import dall.ascii.art.utils.StreamUtils;
+import dall.ascii.art.util.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -50,13 +50,13 @@ public class CategoriesEmojiFragment extends BaseFragment implements ViewPager.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        favoriteRepository = new FavoriteManager(j(), null);
+        favoriteRepository = new FavoriteManager(getContext(), null);
         inputEditText = (EditText) view.findViewById(R.id.edit_input);
 
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
         // A fresh task is made each time the view is created, and the field keeps it so it can be
-        // cancelled in f(). An AsyncTask can only be executed once.
-        emojiLoadTask = new EmojiLoadTask(j());
+        // cancelled in onPause(). An AsyncTask can only be executed once.
+        emojiLoadTask = new EmojiLoadTask(getContext());
         emojiLoadTask.execute();
 
         view.findViewById(R.id.btn_copy).setOnClickListener(this);
@@ -75,67 +75,67 @@ public class CategoriesEmojiFragment extends BaseFragment implements ViewPager.O
                 inputEditText.getText().insert(Math.max(0, inputEditText.getSelectionStart()), emoji);
             }
         };
-        pager.setAdapter(new EmojiPagerAdapter(n(), items, listener));
+        pager.setAdapter(new EmojiPagerAdapter(getChildFragmentManager(), items, listener));
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(pager);
         // The stored index defaults to 0 when nothing has been saved yet.
         pager.setCurrentItem(getSavedPage());
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     public static CategoriesEmojiFragment newInstance() {
         Bundle args = new Bundle();
         CategoriesEmojiFragment fragment = new CategoriesEmojiFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private int getSavedPage() {
         // This key must stay identical to the one written in onPageScrolled.
-        return PreferenceManager.getDefaultSharedPreferences(j()).getInt("CategoriesEmojiFragmentlast_page", 0);
+        return PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("CategoriesEmojiFragmentlast_page", 0);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Remember the current page so it is restored next time
-        PreferenceManager.getDefaultSharedPreferences(j()).edit().putInt("CategoriesEmojiFragmentlast_page", position).apply();
+        PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putInt("CategoriesEmojiFragmentlast_page", position).apply();
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void f() {
+    public void onPause() {
         // The task is null if the view was never created.
         if (emojiLoadTask != null) {
             emojiLoadTask.cancel(true);
         }
-        super.f();
+        super.onPause();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_copy:
-                ClipboardFactory.create(j()).copy(inputEditText.getText());
-                Toast.makeText(j(), c(R.string.copied), Toast.LENGTH_SHORT).show();
+                ClipboardFactory.create(getContext()).copy(inputEditText.getText());
+                Toast.makeText(getContext(), getString(R.string.copied), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btn_share:
-                ShareHelper.share(inputEditText.getText().toString(), j());
+                ShareHelper.share(inputEditText.getText().toString(), getContext());
                 break;
             case R.id.img_favorite: {
                 // Empty input is skipped, so no blank text ever reaches the favorite store.
                 if (!inputEditText.getText().toString().isEmpty()) {
                     FavoriteItem item = new FavoriteItem(inputEditText.getText().toString());
-                    favoriteRepository.deleteItem(item);
-                    Toast.makeText(j(), R.string.added_to_favorite, Toast.LENGTH_SHORT).show();
+                    favoriteRepository.addItem(item);
+                    Toast.makeText(getContext(), R.string.added_to_favorite, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -15,7 +15,7 @@ import dall.ascii.art.clipboard.ClipboardWriter;
 import java.util.ArrayList;
 
 /**
- * Grid adapter over an emoji list it does not copy. a() returns that list's size, so the list must
+ * Grid adapter over an emoji list it does not copy. getItemCount() returns that list's size, so the list must
  * not be null.
  */
 public class EmojiAdapter extends RecyclerView.Adapter {
@@ -45,7 +45,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return emojis.size();
     }
 
@@ -80,7 +80,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
                 // The listener is read when the tap happens, so one set after binding still
                 // applies. With no listener, a tap does nothing.
                 if (listener != null) {
-                    String emoji = emojis.get(holder.e());
+                    String emoji = emojis.get(holder.getAdapterPosition());
                     listener.onEmojiClicked(emoji);
                 }
             }

@@ -22,7 +22,7 @@ public class EmojiPageFragment extends BaseFragment {
         // onViewCreated.
         args.putSerializable("data", items);
         EmojiPageFragment fragment = new EmojiPageFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -35,11 +35,11 @@ public class EmojiPageFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ArrayList<String> emojis = (ArrayList<String>) h().getSerializable("data");
+        ArrayList<String> emojis = (ArrayList<String>) getArguments().getSerializable("data");
         RecyclerView recyclerViewEmoji = (RecyclerView) view.findViewById(R.id.recycle_view_emoji);
         recyclerViewEmoji.setHasFixedSize(true);
-        recyclerViewEmoji.setLayoutManager(new GridLayoutManager(k(), 5));
-        EmojiAdapter adapter = new EmojiAdapter(k(), emojis);
+        recyclerViewEmoji.setLayoutManager(new GridLayoutManager(getActivity(), 5));
+        EmojiAdapter adapter = new EmojiAdapter(getActivity(), emojis);
         recyclerViewEmoji.setAdapter(adapter);
         // The listener lives only in a field, not in the arguments. setListener must run before
         // the view is created for taps to be forwarded.

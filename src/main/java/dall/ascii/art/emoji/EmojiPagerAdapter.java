@@ -2,7 +2,7 @@ package dall.ascii.art.emoji;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Creates one EmojiPageFragment per category, titled with that category's name.
  */
-class EmojiPagerAdapter extends n {
+class EmojiPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Pair<String, ArrayList<String>>> pages = new ArrayList<>();
     private EmojiClickListener listener;
 
@@ -30,7 +30,7 @@ class EmojiPagerAdapter extends n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 

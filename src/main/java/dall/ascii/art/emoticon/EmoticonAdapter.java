@@ -54,7 +54,7 @@ class EmoticonAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -94,7 +94,7 @@ class EmoticonAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 FavoriteItem item = new FavoriteItem(text);
-                favoriteRepository.deleteItem(item);
+                favoriteRepository.addItem(item);
                 Toast.makeText(context, R.string.added_to_favorite, Toast.LENGTH_SHORT).show();
             }
         });
@@ -110,11 +110,11 @@ class EmoticonAdapter extends RecyclerView.Adapter {
      */
     public void addItem(String text) {
         items.add(text);
-        c(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void clearItems() {
         items.clear();
-        e();
+        notifyDataSetChanged();
     }
 }

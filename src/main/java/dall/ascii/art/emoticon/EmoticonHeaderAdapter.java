@@ -60,7 +60,7 @@ class EmoticonHeaderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -48,26 +48,26 @@ public class EmoticonsFragment extends BaseFragment implements EmoticonHeaderAda
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        toolbar = (Toolbar) k().findViewById(R.id.toolbar);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         headerRecycler = (RecyclerView) findViewById(R.id.recycle_view_header);
         headerRecycler.setHasFixedSize(true);
-        headerRecycler.setLayoutManager(new LinearLayoutManager(j()));
-        headerAdapter = new EmoticonHeaderAdapter(j());
+        headerRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        headerAdapter = new EmoticonHeaderAdapter(getContext());
         headerRecycler.setAdapter(headerAdapter);
-        headerRecycler.a(new DividerItemDecoration(j(), DividerItemDecoration.VERTICAL));
+        headerRecycler.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         headerAdapter.setListener(this);
 
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
-        progressBar.a();
+        progressBar.hide();
 
         contentRecycler = (RecyclerView) findViewById(R.id.recycle_view_content);
         contentRecycler.setHasFixedSize(true);
-        contentRecycler.setLayoutManager(new GridLayoutManager(j(), 1));
-        contentAdapter = new EmoticonAdapter(j());
+        contentRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1));
+        contentAdapter = new EmoticonAdapter(getContext());
         contentRecycler.setAdapter(contentAdapter);
 
         // Reopen the category that was selected last time
-        String lastPath = PreferenceManager.getDefaultSharedPreferences(j()).getString("last_path", "");
+        String lastPath = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("last_path", "");
         if (!lastPath.isEmpty()) {
             onHeaderSelected(lastPath);
         }
@@ -79,7 +79,7 @@ public class EmoticonsFragment extends BaseFragment implements EmoticonHeaderAda
         // no '/', lastIndexOf returns -1 and the whole path is used.
         String name = path.substring(path.lastIndexOf("/") + 1);
         toolbar.setSubtitle(EmoticonHeaderAdapter.formatTitle(name));
-        PreferenceManager.getDefaultSharedPreferences(j()).edit().putString("last_path", path).apply();
+        PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString("last_path", path).apply();
 
         // The old load is cancelled and the list cleared before the new load starts. Otherwise
         // items from the previous category would be appended to the new one.
@@ -88,13 +88,13 @@ public class EmoticonsFragment extends BaseFragment implements EmoticonHeaderAda
         }
         contentAdapter.clearItems();
         // A new task is needed per selection, because executing an AsyncTask a second time throws.
-        loadTask = new EmoticonLoadTask(j(), this);
+        loadTask = new EmoticonLoadTask(getContext(), this);
         loadTask.execute(path);
     }
 
     @Override
     public void onLoadStart() {
-        progressBar.b();
+        progressBar.show();
     }
 
     @Override
@@ -104,22 +104,22 @@ public class EmoticonsFragment extends BaseFragment implements EmoticonHeaderAda
 
     @Override
     public void onLoadFinish() {
-        progressBar.a();
+        progressBar.hide();
     }
 
     public static EmoticonsFragment newInstance() {
         Bundle args = new Bundle();
         EmoticonsFragment fragment = new EmoticonsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void f() {
+    public void onPause() {
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        super.f();
+        super.onPause();
     }
 
     /**

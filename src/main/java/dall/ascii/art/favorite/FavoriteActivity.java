@@ -33,12 +33,12 @@ public class FavoriteActivity extends AppCompatActivity implements FavoriteContr
 
     @Override
     public void showProgress() {
-        progressBar.b();
+        progressBar.show();
     }
 
     @Override
     public void hideProgress() {
-        progressBar.a();
+        progressBar.hide();
     }
 
     @Override
@@ -46,11 +46,11 @@ public class FavoriteActivity extends AppCompatActivity implements FavoriteContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         this.setTitle(R.string.favorite);
-        ActionBar ab = g();
-        ab.a(true);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         recyclerView.setHasFixedSize(true);

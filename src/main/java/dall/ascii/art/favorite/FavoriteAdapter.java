@@ -21,9 +21,9 @@ import java.util.ArrayList;
  * Lists favorites. A tap copies the text, a long press shares it as plain text, and the delete
  * button removes it.
  */
-public class FavoriteAdapter extends RecyclerView.a {
+public class FavoriteAdapter extends RecyclerView.Adapter {
 
-    public static class FavoriteViewHolder extends RecyclerView.u {
+    public static class FavoriteViewHolder extends RecyclerView.ViewHolder {
         public TextView text;
         public View container;
         public View deleteButton;
@@ -57,12 +57,12 @@ public class FavoriteAdapter extends RecyclerView.a {
         manager.remove(item);
         items.remove(item);
         if (position > -1) {
-            d(position);
+            notifyItemRemoved(position);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -72,7 +72,7 @@ public class FavoriteAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.u holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bindHolder((FavoriteViewHolder) holder, position);
     }
 
@@ -106,7 +106,7 @@ public class FavoriteAdapter extends RecyclerView.a {
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeItem(item, holder.e());
+                removeItem(item, holder.getAdapterPosition());
             }
         });
     }
@@ -118,16 +118,16 @@ public class FavoriteAdapter extends RecyclerView.a {
     public void replaceItems(ArrayList<FavoriteItem> elements) {
         items.clear();
         items.addAll(elements);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     public void clearItems() {
         items.clear();
-        e();
+        notifyDataSetChanged();
     }
 }

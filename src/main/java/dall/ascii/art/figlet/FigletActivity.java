@@ -18,13 +18,13 @@ public class FigletActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_figlet);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
         setTitle(R.string.figlet);
-        ActionBar ab = g();
-        ab.a(true);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
 
-        f().a().a(R.id.content, FigletFragment.newInstance()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, FigletFragment.newInstance()).commit();
     }
 
     @Override

@@ -24,13 +24,13 @@ import java.util.List;
  * Output rows from the renderer, starting with a single hint line. Each row's share button saves
  * it as a PNG.
  */
-public class FigletAdapter extends RecyclerView.a {
+public class FigletAdapter extends RecyclerView.Adapter {
 
     public interface ShareListener {
         void onShare(File file);
     }
 
-    public static class FigletViewHolder extends RecyclerView.u {
+    public static class FigletViewHolder extends RecyclerView.ViewHolder {
         public TextView text;
         public View shareButton;
 
@@ -77,7 +77,7 @@ public class FigletAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.lines.size();
     }
 
@@ -87,7 +87,7 @@ public class FigletAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.u holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bindHolder((FigletViewHolder) holder, position);
     }
 
@@ -126,12 +126,12 @@ public class FigletAdapter extends RecyclerView.a {
 
     public void addLine(String s) {
         lines.add(s);
-        c(lines.size() - 1);
+        notifyItemInserted(lines.size() - 1);
         updateEmptyView();
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
@@ -141,7 +141,7 @@ public class FigletAdapter extends RecyclerView.a {
     public void reset() {
         lines.clear();
         lines.add(context.getString(R.string.figlet_msg));
-        e();
+        notifyDataSetChanged();
         updateEmptyView();
     }
 }

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import dall.ascii.art.R;
-import dall.ascii.art.share.ShareHelper;
+import dall.ascii.art.util.ShareHelper;
 
 import java.io.File;
 
@@ -53,12 +53,12 @@ public class FigletFragment extends Fragment
     public static FigletFragment newInstance() {
         Bundle args = new Bundle();
         FigletFragment fragment = new FigletFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_figlet, container, false);
     }
 
@@ -77,8 +77,8 @@ public class FigletFragment extends Fragment
      * on the null check.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         input = (EditText) view.findViewById(R.id.edit_in);
         progressBar = (ContentLoadingProgressBar) view.findViewById(R.id.progressBar);
         // Determinate so that setProgress values are drawn.
@@ -86,22 +86,22 @@ public class FigletFragment extends Fragment
 
         RecyclerView list = (RecyclerView) view.findViewById(R.id.listview);
         list.setHasFixedSize(false);
-        list.setLayoutManager(new LinearLayoutManager(k()));
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new FigletAdapter(k(), view.findViewById(R.id.empty_view));
+        adapter = new FigletAdapter(getActivity(), view.findViewById(R.id.empty_view));
         adapter.setShareListener(this);
         list.setAdapter(adapter);
 
         input.addTextChangedListener(watcher);
         // Created once per fragment instance and kept when the view is recreated.
         if (renderer == null) {
-            renderer = new FigletPresenter(j().getAssets(), this);
+            renderer = new FigletPresenter(getContext().getAssets(), this);
         }
     }
 
     @Override
     public void onShare(File file) {
-        ShareHelper.share(j(), file);
+        ShareHelper.share(getContext(), file);
     }
 
     @Override
@@ -121,17 +121,17 @@ public class FigletFragment extends Fragment
 
     @Override
     public void hideProgress() {
-        progressBar.a();
+        progressBar.hide();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f() {
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(j());
+    public void onPause() {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Input is saved under the key "FigletFragment", so renaming the class orphans previously
         // saved text.
         settings.edit().putString(FigletFragment.class.getSimpleName(), input.getText()
@@ -139,23 +139,23 @@ public class FigletFragment extends Fragment
         if (renderer != null) {
             renderer.reset();
         }
-        super.f();
+        super.onPause();
     }
 
     @Override
-    public void g_() {
-        super.g_();
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(j());
+    public void onResume() {
+        super.onResume();
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         String savedText = settings.getString(FigletFragment.class.getSimpleName(), "");
         // setText fires the watcher, so the restored text is rendered again.
         input.setText(savedText);
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        super.x();
+        super.onDestroy();
     }
 }

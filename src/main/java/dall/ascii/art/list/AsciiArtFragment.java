@@ -21,26 +21,26 @@ public class AsciiArtFragment extends BaseFragment implements Contracts.LoaderVi
     public static AsciiArtFragment newInstance() {
         Bundle args = new Bundle();
         AsciiArtFragment fragment = new AsciiArtFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) f(R.id.recycle_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         // Inserted rows change only the contents and not the list's own size, so fixed size spares
         // a relayout of the RecyclerView on each insert.
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(j());
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new AsciiArtAdapter(j());
+        adapter = new AsciiArtAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
-        progressBar = (ContentLoadingProgressBar) f(R.id.progress_bar);
+        progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
         // Created here but not started. Starting and stopping follow the lifecycle methods below.
-        presenter = new AsciiArtPresenter(j(), this);
+        presenter = new AsciiArtPresenter(getContext(), this);
     }
 
     @Override
@@ -50,25 +50,25 @@ public class AsciiArtFragment extends BaseFragment implements Contracts.LoaderVi
 
     @Override
     public void showProgress() {
-        progressBar.a();
+        progressBar.hide();
     }
 
     @Override
     public void hideProgress() {
-        progressBar.b();
+        progressBar.show();
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void onResume() {
+        super.onResume();
 
         // The presenter cancels any load still running before it starts a new one.
         presenter.start();
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onStop() {
+        super.onStop();
 
         // The task checks for cancellation between entries, so publishing stops soon after this
         // call.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 
-import dall.ascii.art.utils.StreamUtils;
+import dall.ascii.art.util.StreamUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import dall.ascii.art.BaseFragment;
 import dall.ascii.art.R;
 import dall.ascii.art.emoji.EmojiClickListener;
-import dall.ascii.art.adapter.SymbolAdapter;
+import dall.ascii.art.emoji.EmojiAdapter;
 import dall.ascii.art.clipboard.ClipboardFactory;
 import dall.ascii.art.favorite.data.FavoriteItem;
 import dall.ascii.art.favorite.data.FavoriteManager;
@@ -36,7 +36,7 @@ public class SymbolFragment extends BaseFragment {
     public static SymbolFragment newInstance() {
         Bundle args = new Bundle();
         SymbolFragment fragment = new SymbolFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,21 +46,21 @@ public class SymbolFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        favorites = new FavoriteManager(j(), null);
+        favorites = new FavoriteManager(getContext(), null);
         // Runs before the adapter is built, so the list is already filled when it is handed over
         // at the adapter's construction.
         loadSymbols();
-        inputEdit = (EditText) findView(R.id.edit_input);
-        Button copyButton = (Button) findView(R.id.btn_copy);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycle_view);
+        inputEdit = (EditText) findViewById(R.id.edit_input);
+        Button copyButton = (Button) findViewById(R.id.btn_copy);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         recyclerView.setHasFixedSize(true);
         // Six symbols per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 6));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
 
-        SymbolAdapter adapter = new SymbolAdapter(j(), symbols);
+        EmojiAdapter adapter = new EmojiAdapter(getContext(), symbols);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new EmojiClickListener() {
             @Override
@@ -76,28 +76,28 @@ public class SymbolFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ClipboardFactory.create(j()).copy(inputEdit.getText());
-                        Toast.makeText(j(), c(R.string.copied), Toast.LENGTH_SHORT).show();
+                        ClipboardFactory.create(getContext()).copy(inputEdit.getText());
+                        Toast.makeText(getContext(), getString(R.string.copied), Toast.LENGTH_SHORT).show();
                     }
                 }
         );
 
-        findView(R.id.btn_share).setOnClickListener(
+        findViewById(R.id.btn_share).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ShareHelper.share(inputEdit.getText().toString(), j());
+                        ShareHelper.share(inputEdit.getText().toString(), getContext());
                     }
                 }
         );
 
-        findView(R.id.img_favorite).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_favorite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Empty text is not saved, but whitespace-only text is.
                 if(!inputEdit.getText().toString().isEmpty()){
                     favorites.addItem(new FavoriteItem(inputEdit.getText().toString()));
-                    Toast.makeText(j(), R.string.added_to_favorite, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.added_to_favorite, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -110,8 +110,8 @@ public class SymbolFragment extends BaseFragment {
      */
     private void loadSymbols() {
         try {
-            InputStream inputStream = j().getAssets().open("symbol.txt");
-            String content = StreamUtils.readString(inputStream);
+            InputStream inputStream = getContext().getAssets().open("symbol.txt");
+            String content = StreamUtils.readText(inputStream);
             String[] splitData = content.split("\\s+");
             Collections.addAll(symbols, splitData);
         } catch (IOException e) {

@@ -56,7 +56,7 @@ public class CreateEmojiActivity extends BaseActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_emoji);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         // Must exist before initViews wires the submit button, because a click calls submitItem,
         // which uses it.

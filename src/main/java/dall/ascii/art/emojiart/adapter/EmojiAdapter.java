@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for EmojiItem rows, kept newest first. Each row offers copy, share and favorite, and its
  * delete button is hidden.
  */
-public class EmojiAdapter extends RecyclerView.a {
+public class EmojiAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     private ArrayList<EmojiItem> items = new ArrayList<>();
@@ -45,12 +45,12 @@ public class EmojiAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -60,7 +60,7 @@ public class EmojiAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((EmojiViewHolder) holder, position);
     }
 
@@ -109,7 +109,7 @@ public class EmojiAdapter extends RecyclerView.a {
         holder.deleteButton.setOnClickListener(null);
     }
 
-    static class EmojiViewHolder extends RecyclerView.u {
+    static class EmojiViewHolder extends RecyclerView.ViewHolder {
 
         TextView contentView;
         TextView nameView;
@@ -155,11 +155,11 @@ public class EmojiAdapter extends RecyclerView.a {
         });
 
         items.addAll(position, newItems);
-        a(position, newItems.size());
+        notifyItemRangeInserted(position, newItems.size());
     }
 
     /**
-     * Throws on an empty list, so callers check a() > 0 first.
+     * Throws on an empty list, so callers check getItemCount() > 0 first.
      */
     public EmojiItem getOldestItem() {
         return items.get(items.size() - 1);

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
  * totalItemCount grows beyond previousTotal, so only one request is pending at a time. If a page
  * adds no items, no further page is ever requested.
  */
-public abstract class EndlessScrollListener extends RecyclerView.l {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public static String TAG = EndlessScrollListener.class.getSimpleName();
 
     private int previousTotal = 0;
@@ -27,11 +27,11 @@ public abstract class EndlessScrollListener extends RecyclerView.l {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.F();
-        firstVisibleItem = layoutManager.m();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
             if (totalItemCount > previousTotal) {

@@ -3,8 +3,8 @@ package dall.ascii.art.emojiart.firebase;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import dall.ascii.art.emojiart.model.EmojiItem;
 
@@ -15,25 +15,25 @@ import dall.ascii.art.emojiart.model.EmojiItem;
 public class FirebaseHelper {
 
     private Context context;
-    private f database;
+    private FirebaseDatabase database;
 
     public FirebaseHelper(Context context) {
         this.context = context;
-        database = f.a();
+        database = FirebaseDatabase.getInstance();
     }
 
-    public void loadNewerItems(long offset, int limitToLast, m listener) {
-        database.b().a("ascii_art").b("time").a(offset).a(limitToLast).a(listener);
+    public void loadNewerItems(long offset, int limitToLast, ValueEventListener listener) {
+        database.getReference().child("ascii_art").orderByChild("time").startAt(offset).limitToLast(limitToLast).addListenerForSingleValueEvent(listener);
     }
 
     public void addItem(EmojiItem emojiItem) {
         // Logs the whole item through its toString on every add.
         Log.d("FirebaseHelper", "add() called with: emojiItem = [" + emojiItem + "]");
-        database.b().a("ascii_art").a().a(emojiItem);
+        database.getReference().child("ascii_art").push().setValue(emojiItem);
 
     }
 
-    public void loadOlderItems(long offset, int limitToLast, m listener) {
-        database.b().a("ascii_art").b("time").b(offset).a(limitToLast).a(listener);
+    public void loadOlderItems(long offset, int limitToLast, ValueEventListener listener) {
+        database.getReference().child("ascii_art").orderByChild("time").endAt(offset).limitToLast(limitToLast).addListenerForSingleValueEvent(listener);
     }
 }

@@ -8,9 +8,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.firebase.database.a;
-import com.google.firebase.database.b;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import dall.ascii.art.BaseFragment;
 import dall.ascii.art.R;
@@ -37,7 +37,7 @@ public class RecentFragment extends BaseFragment {
     public static RecentFragment newInstance() {
         Bundle args = new Bundle();
         RecentFragment fragment = new RecentFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,15 +47,15 @@ public class RecentFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        firebaseHelper = new FirebaseHelper(j());
+        firebaseHelper = new FirebaseHelper(getContext());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         initViews();
         // The adapter is empty here, so this first request uses the current time as its offset.
@@ -64,14 +64,14 @@ public class RecentFragment extends BaseFragment {
 
     private void initViews() {
 
-        recyclerView = (RecyclerView) findView(R.id.recycle_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j());
+        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        adapter = new EmojiAdapter(j());
+        adapter = new EmojiAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new EndlessScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 // The page number is ignored; paging goes by the oldest loaded item's time.
@@ -79,22 +79,22 @@ public class RecentFragment extends BaseFragment {
             }
         });
 
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(
-                new SwipeRefreshLayout.b() {
+                new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         refreshItems();
                     }
                 }
         );
-        addButton = (FloatingActionButton) findView(R.id.fab_add);
+        addButton = (FloatingActionButton) findViewById(R.id.fab_add);
         addButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(j(), CreateEmojiActivity.class);
-                        a(intent);
+                        Intent intent = new Intent(getContext(), CreateEmojiActivity.class);
+                        startActivity(intent);
                     }
                 }
         );
@@ -104,19 +104,19 @@ public class RecentFragment extends BaseFragment {
         // With an empty list the offset is 0. Otherwise it is one past the newest shown time; for
         // example, 1000 becomes 1001.
         long latestTime = 0;
-        if (adapter.a() > 0) {
+        if (adapter.getItemCount() > 0) {
             latestTime = adapter.getNewestItem().getTime() + 1;
         }
         firebaseHelper.loadNewerItems(latestTime, 100,
-                new m() {
+                new ValueEventListener() {
                     @Override
-                    public void a(a dataSnapshot) {
-                        long count = dataSnapshot.a();
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        long count = dataSnapshot.getChildrenCount();
                         handleSnapshot(dataSnapshot, false, true);
                     }
 
                     @Override
-                    public void a(b databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
                 }
@@ -127,26 +127,26 @@ public class RecentFragment extends BaseFragment {
         // Shows the spinner for the request; handleSnapshot clears it.
         refreshLayout.setRefreshing(true);
         long offset = System.currentTimeMillis();
-        if (adapter.a() > 0) {
+        if (adapter.getItemCount() > 0) {
             // Offset is one below the oldest shown time; for example, 5000 becomes 4999.
             offset = adapter.getOldestItem().getTime() - 1;
         }
-        firebaseHelper.loadOlderItems(offset, 10, new m() {
+        firebaseHelper.loadOlderItems(offset, 10, new ValueEventListener() {
             @Override
-            public void a(a dataSnapshot) {
-                long count = dataSnapshot.a();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                long count = dataSnapshot.getChildrenCount();
                 handleSnapshot(dataSnapshot, true, false);
             }
 
             @Override
-            public void a(b databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
     }
 
-    private void handleSnapshot(a dataSnapshot, boolean isAppend, boolean isRefresh) {
-        if (refreshLayout.b()) {
+    private void handleSnapshot(DataSnapshot dataSnapshot, boolean isAppend, boolean isRefresh) {
+        if (refreshLayout.isRefreshing()) {
             // The spinner is cleared 100 ms later, even when the result adds nothing.
             refreshLayout.postDelayed(new Runnable() {
                 @Override
@@ -156,16 +156,16 @@ public class RecentFragment extends BaseFragment {
             }, 100);
         }
         // A null snapshot leaves the adapter untouched.
-        if (dataSnapshot == null || dataSnapshot.a() == 0) {
+        if (dataSnapshot == null || dataSnapshot.getChildrenCount() == 0) {
             return;
         }
-        Iterable<a> iterable = dataSnapshot.d();
+        Iterable<DataSnapshot> iterable = dataSnapshot.getChildren();
         ArrayList<EmojiItem> items = new ArrayList<>();
-        for (a i : iterable) {
+        for (DataSnapshot i : iterable) {
             // Records that fail to convert are dropped silently, so one bad record does not stop
             // the rest of the batch.
             try {
-                EmojiItem item = i.a(EmojiItem.class);
+                EmojiItem item = i.getValue(EmojiItem.class);
                 items.add(item);
             } catch (Exception ignored) {
             }
@@ -176,8 +176,8 @@ public class RecentFragment extends BaseFragment {
             adapter.appendItems(items);
         } else {
             adapter.insertItems(0, items);
-            if (adapter.a() > 0) {
-                recyclerView.a(0);
+            if (adapter.getItemCount() > 0) {
+                recyclerView.scrollToPosition(0);
             }
         }
     }

@@ -16,7 +16,7 @@ public class FavoriteManager {
     /**
      * Uses its own FavoriteRepository, built in the constructor, not the presenter's instance.
      */
-    public void deleteItem(FavoriteItem item) {
-        database.delete(item);
+    public void addItem(FavoriteItem item) {
+        database.add(item);
     }
 }

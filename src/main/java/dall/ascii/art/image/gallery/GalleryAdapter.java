@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
-import com.a.a.g.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import dall.ascii.art.R;
 import dall.ascii.art.util.ShareHelper;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows one row per image file, with a preview, a delete button and a share button. The adapter
  * keeps the caller's list itself, so removals here also change that list.
  */
-public class GalleryAdapter extends RecyclerView.a {
+public class GalleryAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     private Context context;
@@ -41,7 +41,7 @@ public class GalleryAdapter extends RecyclerView.a {
         try {
             File item = items.remove(pos);
             if (item.delete()) {
-                d(pos);
+                notifyItemRemoved(pos);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public class GalleryAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -61,39 +61,40 @@ public class GalleryAdapter extends RecyclerView.a {
     }
 
     public void bindViewHolder(final ItemViewHolder viewHolder, int position) {
-        c_2.b(context).a(items.get(position)).a(new d().f()).a(viewHolder.imageView);
+        Glide.with(context).load(items.get(position)).apply(new RequestOptions().centerCrop()).into(viewHolder.imageView);
 
-        // The handlers do not capture position. The index comes from viewHolder.e() at click time,
-        // so a holder that is later rebound uses its current row.
+        // The handlers do not capture position. The index comes from
+        // viewHolder.getAdapterPosition() at click time, so a holder that is later rebound uses its
+        // current row.
         viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeItem(viewHolder.e());
+                removeItem(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.share(context, items.get(viewHolder.e()));
+                ShareHelper.share(context, items.get(viewHolder.getAdapterPosition()));
             }
         });
     }
 
     @Override
-    public void a(RecyclerView.u viewHolder, int position) {
-        // The cast holds because b only ever returns ItemViewHolder instances.
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // The cast holds because onCreateViewHolder only ever returns ItemViewHolder instances.
         bindViewHolder((ItemViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         return createItemViewHolder(viewGroup, position);
     }
 
     /**
      * Holds the row's views, looked up once per inflated row.
      */
-    static class ItemViewHolder extends RecyclerView.u {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         Button deleteButton, shareButton;
