@@ -62,8 +62,10 @@ public class AsciiArtFragment extends BaseFragment implements Contracts.LoaderVi
     public void onResume() {
         super.onResume();
 
-        // The presenter cancels any load still running before it starts a new one.
-        presenter.start();
+        // Rows are only ever appended, so the list is loaded once; a reload would repeat them.
+        if (adapter.getItemCount() == 0) {
+            presenter.start();
+        }
     }
 
     @Override
