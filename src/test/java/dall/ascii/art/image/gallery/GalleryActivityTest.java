@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GalleryActivityTest {
     private final File dir = new File(AsciiImageWriter.PATH_IMAGE);
 
-    @After
+    @Before
     public void clean() {
         Glide.tearDown();
         delete(dir);
