@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,8 +36,8 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
-            shadowOf(activity).clickMenuItem(activity.getResources()
-                    .getIdentifier("menu_" + screen, "id", activity.getPackageName()));
+            ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(activity
+                    .getResources().getIdentifier("menu_" + screen, "id", activity.getPackageName()), 0);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
