@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,10 +62,12 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void boxDrawingCellCyclesAndWraps() {
         ArtViewGroup grid = (ArtViewGroup) open(R.id.menu_box_drawing).getView();
         assertEquals(64, grid.getChildCount());
         TextView cell = (TextView) grid.getChildAt(9);
+        assertEquals(32f, cell.getTextSize(), 0f);
         for (int i = 1; i <= BoxDrawingChars.boxChars.length; i++) {
             cell.performClick();
             assertEquals(BoxDrawingChars.boxChars[i % BoxDrawingChars.boxChars.length], cell.getText().toString());

@@ -85,9 +85,8 @@ public class BigTextAdapter extends RecyclerView.Adapter {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, holder.text.getText().toString());
                 shareIntent.setType("text/plain");
                 context.startActivity(shareIntent);
-                // Returning false leaves the long press unhandled, so releasing it also fires the
-                // click listener below and copies the text.
-                return false;
+                // Consumed, so releasing it does not also fire the click listener below and copy.
+                return true;
             }
         });
         holder.text.setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,9 @@ public class BigTextPresenter implements RenderContracts.RenderListener {
 
         @Override
         public void run() {
-            // A new task on each run, because an AsyncTask can be executed only once.
+            // A new task on each run, because an AsyncTask can be executed only once. The one still
+            // running is cancelled, so it appends no stale lines to the new output.
+            cancel();
             task = new RenderTask(view);
             task.execute(this.text);
         }

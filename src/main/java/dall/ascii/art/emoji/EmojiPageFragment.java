@@ -15,6 +15,7 @@ import java.util.ArrayList;
  */
 public class EmojiPageFragment extends BaseFragment {
     private EmojiClickListener listener;
+    private EmojiAdapter adapter;
 
     public static EmojiPageFragment newInstance(ArrayList<String> items) {
         Bundle args = new Bundle();
@@ -39,14 +40,17 @@ public class EmojiPageFragment extends BaseFragment {
         RecyclerView recyclerViewEmoji = (RecyclerView) view.findViewById(R.id.recycle_view_emoji);
         recyclerViewEmoji.setHasFixedSize(true);
         recyclerViewEmoji.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-        EmojiAdapter adapter = new EmojiAdapter(getActivity(), emojis);
+        adapter = new EmojiAdapter(getActivity(), emojis);
         recyclerViewEmoji.setAdapter(adapter);
-        // The listener lives only in a field, not in the arguments. setListener must run before
-        // the view is created for taps to be forwarded.
+        // The listener lives only in a field, not in the arguments. A page the system restores
+        // gets it later, through setListener.
         adapter.setListener(listener);
     }
 
     public void setListener(EmojiClickListener listener) {
         this.listener = listener;
+        if (adapter != null) {
+            adapter.setListener(listener);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Pair;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -25,6 +26,14 @@ class EmojiPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Every page made here gets the same shared listener.
         EmojiPageFragment fragment = EmojiPageFragment.newInstance(pages.get(position).second);
+        fragment.setListener(listener);
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page restored from saved state skips getItem, so it gets the listener here.
+        EmojiPageFragment fragment = (EmojiPageFragment) super.instantiateItem(container, position);
         fragment.setListener(listener);
         return fragment;
     }

@@ -85,9 +85,8 @@ class EmoticonAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View view) {
                 ShareHelper.share(holder.textView.getText().toString(), context);
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // fires the tap listener and copies the text.
-                return false;
+                // Consumed, so lifting the finger does not also fire the tap listener and copy.
+                return true;
             }
         });
         holder.favoriteButton.setOnClickListener(new View.OnClickListener() {

@@ -65,10 +65,6 @@ public class FavoriteActivity extends AppCompatActivity implements FavoriteContr
 
         adapter = new FavoriteAdapter(this, presenter.getRepository());
         recyclerView.setAdapter(adapter);
-
-        // Started only after the adapter is attached, since the load result is written straight
-        // into it.
-        presenter.loadFavorites(2);
     }
 
     @Override
@@ -83,13 +79,16 @@ public class FavoriteActivity extends AppCompatActivity implements FavoriteContr
     @Override
     public void onStart() {
         super.onStart();
+        // Started only after onCreate attached the adapter, since the load result is written
+        // straight into it; each start loads again what onStop may have cancelled.
+        presenter.loadFavorites(2);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Cancelling here drops a load that is still running, without calling hideProgress or
-        // showFavorites.
+        // showFavorites; onStart loads again.
         presenter.cancelLoad();
     }
 }

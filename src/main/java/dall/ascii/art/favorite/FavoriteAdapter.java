@@ -97,9 +97,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, text);
                 sendIntent.setType("text/plain");
                 context.startActivity(sendIntent);
-                // Returning false leaves the long press unconsumed, so releasing may also fire the
-                // tap, which copies the text.
-                return false;
+                // Consumed, so releasing does not also fire the tap, which copies the text.
+                return true;
             }
         });
 

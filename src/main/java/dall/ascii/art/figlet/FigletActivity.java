@@ -24,7 +24,10 @@ public class FigletActivity extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.content, FigletFragment.newInstance()).commit();
+        // After a configuration change the system restores the fragment itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, FigletFragment.newInstance()).commit();
+        }
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ArtTextView extends AppCompatTextView implements View.OnClickListen
         setBackgroundResource(outValue.resourceId);
         setOnClickListener(this);
         setText(BoxDrawingChars.boxChars[0]);
-        setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                 getResources().getDisplayMetrics()));
     }
 

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.*;
 import dall.ascii.art.*;
+import dall.ascii.art.favorite.data.FavoriteRepository;
 import dall.ascii.art.util.StreamUtils;
 import java.util.*;
 import java.util.concurrent.Callable;
@@ -55,6 +56,8 @@ public class BigTextFragmentTest {
             assertEquals(want.get(i), ((TextView) list.getChildAt(i).findViewById(R.id.text)).getText().toString());
         }
         assertEquals(View.GONE, empty.getVisibility());
+        list.getChildAt(1).findViewById(R.id.img_favorite).performClick();
+        assertEquals(want.get(1), new FavoriteRepository(a).getAll().get(0).getText());
         input.setText("");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesEmojiFragmentTest {
@@ -56,6 +57,17 @@ public class CategoriesEmojiFragmentTest {
         shadowOf(a).clickMenuItem(R.id.menu_ascii_art);
         shadowOf(a).clickMenuItem(R.id.menu_emoji);
         assertEquals(2, pager(a).getCurrentItem());
+    }
+
+    @Test
+    public void restoredPageStillTapsIntoInput() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(c.get()).clickMenuItem(R.id.menu_emoji);
+        pager(c.get());
+        MainActivity a = c.recreate().get();
+        RecyclerView grid = (RecyclerView) pager(a).getChildAt(0);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("\uD83D\uDE00", ((EditText) a.findViewById(R.id.edit_input)).getText().toString());
     }
 
     private static ViewPager pager(final MainActivity a) throws Exception {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -14,14 +15,19 @@ import android.widget.TextView;
 import dall.ascii.art.MainActivity;
 import dall.ascii.art.R;
 import dall.ascii.art.TestUtil;
+import dall.ascii.art.favorite.data.FavoriteItem;
+import dall.ascii.art.favorite.data.FavoriteRepository;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
@@ -36,6 +42,25 @@ public class FavoriteActivityTest {
 
     private static String text(RecyclerView rv, int i) {
         return ((TextView) rv.getChildAt(i).findViewById(R.id.text)).getText().toString();
+    }
+
+    @Test
+    public void loadCancelledByStopRunsAgainOnStart() throws Exception {
+        new FavoriteRepository(RuntimeEnvironment.getApplication()).add(new FavoriteItem("kept"));
+        final CountDownLatch gate = new CountDownLatch(1);
+        // holds AsyncTask's serial executor, so the first load is still queued when onStop cancels it
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                }
+            }
+        });
+        ActivityController<FavoriteActivity> c = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        c.pause().stop();
+        gate.countDown();
+        assertEquals("kept", text(rows(c.start().resume().get()), 0));
     }
 
     @Test

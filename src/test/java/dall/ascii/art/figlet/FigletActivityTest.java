@@ -112,6 +112,13 @@ public class FigletActivityTest {
     }
 
     @Test
+    public void recreateKeepsOneScreen() {
+        open();
+        ctl.recreate();
+        assertEquals(1, ctl.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void keepsTextOverPause() throws Exception {
         open();
         input().setText("Hi");

@@ -117,14 +117,14 @@ public class RecentFragment extends BaseFragment {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        refreshLayout.setRefreshing(false);
                     }
                 }
         );
     }
 
     private void loadOlderItems() {
-        // Shows the spinner for the request; handleSnapshot clears it.
+        // Shows the spinner for the request; handleSnapshot or onCancelled clears it.
         refreshLayout.setRefreshing(true);
         long offset = System.currentTimeMillis();
         if (adapter.getItemCount() > 0) {
@@ -140,7 +140,7 @@ public class RecentFragment extends BaseFragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                refreshLayout.setRefreshing(false);
             }
         });
     }

@@ -34,13 +34,14 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Takes the entry at pos out of the list and deletes its file. Any exception, such as from an
-     * out-of-range pos, is printed and not rethrown.
+     * Deletes the file at pos and, once it is gone, takes its entry out of the list. Any exception,
+     * such as from an out-of-range pos, is printed and not rethrown.
      */
     private void removeItem(int pos) {
         try {
-            File item = items.remove(pos);
+            File item = items.get(pos);
             if (item.delete()) {
+                items.remove(pos);
                 notifyItemRemoved(pos);
             }
         } catch (Exception e) {
