@@ -40,7 +40,7 @@ public class CategoriesEmojiFragment extends BaseFragment implements ViewPager.O
     private EmojiLoadTask emojiLoadTask;
     private EditText inputEditText;
 
-    private FavoriteManager favoriteRepository;
+    private FavoriteManager favorites;
 
     @Override
     protected int getLayoutId() {
@@ -50,7 +50,7 @@ public class CategoriesEmojiFragment extends BaseFragment implements ViewPager.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        favoriteRepository = new FavoriteManager(getContext(), null);
+        favorites = new FavoriteManager(getContext(), null);
         inputEditText = (EditText) view.findViewById(R.id.edit_input);
 
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
@@ -134,7 +134,7 @@ public class CategoriesEmojiFragment extends BaseFragment implements ViewPager.O
                 // Empty input is skipped, so no blank text ever reaches the favorite store.
                 if (!inputEditText.getText().toString().isEmpty()) {
                     FavoriteItem item = new FavoriteItem(inputEditText.getText().toString());
-                    favoriteRepository.addItem(item);
+                    favorites.addItem(item);
                     Toast.makeText(getContext(), R.string.added_to_favorite, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -43,13 +43,13 @@ class EmoticonAdapter extends RecyclerView.Adapter {
     protected LayoutInflater inflater;
     private Context context;
     private ClipboardWriter clipboardHelper;
-    private FavoriteManager favoriteRepository;
+    private FavoriteManager favorites;
 
     public EmoticonAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         clipboardHelper = ClipboardFactory.create(context);
-        favoriteRepository = new FavoriteManager(context, null);
+        favorites = new FavoriteManager(context, null);
     }
 
 
@@ -93,7 +93,7 @@ class EmoticonAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 FavoriteItem item = new FavoriteItem(text);
-                favoriteRepository.addItem(item);
+                favorites.addItem(item);
                 Toast.makeText(context, R.string.added_to_favorite, Toast.LENGTH_SHORT).show();
             }
         });

@@ -38,15 +38,15 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
     private final ArrayList<FavoriteItem> items = new ArrayList<>();
     private Context context;
-    private ClipboardWriter settings;
+    private ClipboardWriter clipboard;
     protected LayoutInflater inflater;
-    private FavoriteRepository manager;
+    private FavoriteRepository repository;
 
-    public FavoriteAdapter(Context context, FavoriteRepository manager) {
+    public FavoriteAdapter(Context context, FavoriteRepository repository) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.settings = ClipboardFactory.create(context);
-        this.manager = manager;
+        this.clipboard = ClipboardFactory.create(context);
+        this.repository = repository;
     }
 
     /**
@@ -54,7 +54,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
      * list removal matches this exact object. A negative position is not passed on.
      */
     private void removeItem(final FavoriteItem item, int position) {
-        manager.remove(item);
+        repository.remove(item);
         items.remove(item);
         if (position > -1) {
             notifyItemRemoved(position);
@@ -85,7 +85,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.copy(holder.text.getText().toString());
+                clipboard.copy(holder.text.getText().toString());
                 Toast.makeText(context, R.string.copied, Toast.LENGTH_SHORT).show();
             }
         });

@@ -59,12 +59,12 @@ public class FavoritePresenter {
             void onResult(ArrayList<FavoriteItem> items);
         }
 
-        private ResultCallback adapter;
+        private ResultCallback callback;
         private FavoriteContract.FavoriteView view;
         private FavoriteRepository repository;
 
-        LoadTask(ResultCallback adapter, FavoriteContract.FavoriteView view, FavoriteRepository repository) {
-            this.adapter = adapter;
+        LoadTask(ResultCallback callback, FavoriteContract.FavoriteView view, FavoriteRepository repository) {
+            this.callback = callback;
             this.view = view;
             this.repository = repository;
         }
@@ -92,7 +92,7 @@ public class FavoritePresenter {
         protected void deliverResult(ArrayList<FavoriteItem> result) {
             super.onPostExecute(result);
             if (!isCancelled()) {
-                adapter.onResult(result);
+                callback.onResult(result);
             }
         }
     }

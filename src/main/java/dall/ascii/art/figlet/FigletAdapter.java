@@ -43,7 +43,7 @@ public class FigletAdapter extends RecyclerView.Adapter {
 
     private ShareListener shareListener;
     private Context context;
-    private ClipboardWriter settings;
+    private ClipboardWriter clipboard;
     private LayoutInflater inflater;
     private final List<String> lines = new ArrayList<>();
     private int primaryTextColor;
@@ -52,7 +52,7 @@ public class FigletAdapter extends RecyclerView.Adapter {
     public FigletAdapter(Context context, View emptyView) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.settings = ClipboardFactory.create(context);
+        this.clipboard = ClipboardFactory.create(context);
         this.emptyView = emptyView;
         // lines is still empty here, so this call never hides the empty view.
         updateEmptyView();
