@@ -50,12 +50,12 @@ public class AsciiArtFragment extends BaseFragment implements Contracts.LoaderVi
 
     @Override
     public void showProgress() {
-        progressBar.hide();
+        progressBar.show();
     }
 
     @Override
     public void hideProgress() {
-        progressBar.show();
+        progressBar.hide();
     }
 
     @Override

@@ -26,7 +26,7 @@ class AsciiArtPresenter implements Contracts.Loader {
 
     @Override
     public void start() {
-        view.hideProgress();
+        view.showProgress();
         // Only one load runs at a time, so a restart cancels the previous task before creating a
         // new one.
         if (this.loadTask != null) {
@@ -36,7 +36,7 @@ class AsciiArtPresenter implements Contracts.Loader {
         LoadTask.LoadListener listener = new LoadTask.LoadListener() {
             @Override
             public void onLoaded(ArrayList<String> results) {
-                view.showProgress();
+                view.hideProgress();
             }
         };
 
