@@ -69,8 +69,7 @@ public class BigTextAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        final LineHolder asciiHolder = (LineHolder) holder;
-        bindHolder(asciiHolder, position);
+        bindHolder((LineHolder) holder, position);
     }
 
     public void bindHolder(final LineHolder holder, int index) {

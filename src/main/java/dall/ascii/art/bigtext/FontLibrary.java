@@ -53,8 +53,7 @@ public class FontLibrary {
     public void load(InputStream[] streams) {
         for (InputStream stream : streams) {
             try {
-                String config;
-                config = StreamUtils.readText(stream);
+                String config = StreamUtils.readText(stream);
 
                 Matcher matcher = StreamUtils.pattern.matcher(config);
                 HashMap<Character, String> fontMap = new HashMap<>();

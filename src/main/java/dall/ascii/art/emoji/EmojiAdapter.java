@@ -51,8 +51,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
     public EmojiViewHolder createEmojiViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.list_item_emoji, parent, false);
-        EmojiViewHolder viewHolder = new EmojiViewHolder(itemView);
-        return viewHolder;
+        return new EmojiViewHolder(itemView);
     }
 
     @Override

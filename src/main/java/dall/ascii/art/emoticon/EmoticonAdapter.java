@@ -60,8 +60,7 @@ class EmoticonAdapter extends RecyclerView.Adapter {
 
     public EmoticonViewHolder createEmoticonViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.list_item_emoticon, parent, false);
-        EmoticonViewHolder viewHolder = new EmoticonViewHolder(itemView);
-        return viewHolder;
+        return new EmoticonViewHolder(itemView);
     }
 
     @Override

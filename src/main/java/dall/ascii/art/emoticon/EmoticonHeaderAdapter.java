@@ -66,8 +66,7 @@ class EmoticonHeaderAdapter extends RecyclerView.Adapter {
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.list_item_header_emoticons, parent, false);
-        HeaderViewHolder viewHolder = new HeaderViewHolder(itemView);
-        return viewHolder;
+        return new HeaderViewHolder(itemView);
     }
 
     @Override

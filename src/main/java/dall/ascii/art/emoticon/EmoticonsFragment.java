@@ -151,7 +151,6 @@ public class EmoticonsFragment extends BaseFragment implements EmoticonHeaderAda
 
                 Element element = doc.getDocumentElement();
 
-                element.getElementsByTagName("name");
                 NodeList dataNodeList = element.getElementsByTagName("data");
                 for (int i = 0; i < dataNodeList.getLength(); i++) {
                     Element dataElement = (Element) dataNodeList.item(i);

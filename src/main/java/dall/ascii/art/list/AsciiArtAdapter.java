@@ -51,8 +51,7 @@ public class AsciiArtAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates ArtHolder.
-        final ArtHolder asciiHolder = (ArtHolder) holder;
-        bindHolder(asciiHolder, position);
+        bindHolder((ArtHolder) holder, position);
     }
 
     public void bindHolder(final ArtHolder asciiHolder, int index) {

@@ -72,7 +72,6 @@ public class EmojiAdapter extends RecyclerView.Adapter {
      */
     public void bindViewHolder(final EmojiViewHolder holder, final int position) {
         final String content = items.get(position).getContent();
-        EmojiItem emojiItem = items.get(position);
 
         holder.contentView.setText(content);
         holder.nameView.setText(items.get(position).getName());

@@ -111,7 +111,6 @@ public class RecentFragment extends BaseFragment {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        long count = dataSnapshot.getChildrenCount();
                         handleSnapshot(dataSnapshot, false, true);
                     }
 
@@ -134,7 +133,6 @@ public class RecentFragment extends BaseFragment {
         firebaseHelper.loadOlderItems(offset, 10, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                long count = dataSnapshot.getChildrenCount();
                 handleSnapshot(dataSnapshot, true, false);
             }
 
@@ -159,14 +157,12 @@ public class RecentFragment extends BaseFragment {
         if (dataSnapshot == null || dataSnapshot.getChildrenCount() == 0) {
             return;
         }
-        Iterable<DataSnapshot> iterable = dataSnapshot.getChildren();
         ArrayList<EmojiItem> items = new ArrayList<>();
-        for (DataSnapshot i : iterable) {
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
             // Records that fail to convert are dropped silently, so one bad record does not stop
             // the rest of the batch.
             try {
-                EmojiItem item = i.getValue(EmojiItem.class);
-                items.add(item);
+                items.add(child.getValue(EmojiItem.class));
             } catch (Exception ignored) {
             }
         }

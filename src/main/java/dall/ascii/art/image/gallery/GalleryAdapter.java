@@ -56,9 +56,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
 
     public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int position) {
-        ItemViewHolder viewHolder = new ItemViewHolder(
-                inflater.inflate(R.layout.list_item_gallery, viewGroup, false));
-        return viewHolder;
+        return new ItemViewHolder(inflater.inflate(R.layout.list_item_gallery, viewGroup, false));
     }
 
     public void bindViewHolder(final ItemViewHolder viewHolder, int position) {
