@@ -139,7 +139,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
      */
     public void insertItems(int position, List<EmojiItem> newItems) {
 
-        Collections.sort(newItems, new Comparator() {
+        Collections.sort(newItems, new Comparator<EmojiItem>() {
 
             public int compareByTime(EmojiItem o1, EmojiItem o2) {
                 Long time1 = o1.getTime();
@@ -148,8 +148,8 @@ public class EmojiAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareByTime((EmojiItem) o1, (EmojiItem) o2);
+            public int compare(EmojiItem o1, EmojiItem o2) {
+                return compareByTime(o1, o2);
             }
         });
 

@@ -41,10 +41,10 @@ public class GalleryActivity extends AppCompatActivity {
                 }
             }
             // newest files first
-            Collections.sort(fileList, new Comparator() {
+            Collections.sort(fileList, new Comparator<File>() {
                 @Override
-                public int compare(Object o, Object o1) {
-                    return compareFiles((File) o, (File) o1);
+                public int compare(File o, File o1) {
+                    return compareFiles(o, o1);
                 }
 
                 private int compareFiles(File file, File file2) {
