@@ -73,7 +73,7 @@ public class BigTextPresenter implements RenderContracts.RenderListener {
          * Replaced by the view's step count in onPreExecute.
          */
         private float total = 100;
-        private AtomicInteger completed = new AtomicInteger(0);
+        private AtomicInteger fontCount = new AtomicInteger(0);
         private AtomicInteger step = new AtomicInteger(0);
 
         public RenderTask(RenderContracts.RenderView view) {
@@ -88,7 +88,7 @@ public class BigTextPresenter implements RenderContracts.RenderListener {
 
             int fonts = fontLibrary.getFontCount();
             // number of results used to scale the progress
-            completed.set(fonts);
+            fontCount.set(fonts);
             for (int i = 0; i < fonts; i++) {
                 if (!isCancelled()) {
                     try {
@@ -115,7 +115,7 @@ public class BigTextPresenter implements RenderContracts.RenderListener {
             if (!isCancelled()) {
                 view.appendLine(lines[0]);
                 // With total 100 and 4 fonts, progress goes 25, 50, 75, 100 as lines arrive.
-                view.setProgress((int) (total / completed.get() * step.incrementAndGet()));
+                view.setProgress((int) (total / fontCount.get() * step.incrementAndGet()));
             }
         }
 

@@ -169,9 +169,9 @@ public class CategoriesEmojiFragment extends BaseFragment implements ViewPager.O
                 Element element = doc.getDocumentElement();
                 NodeList nodeList = element.getElementsByTagName("item");
                 for (int i = 0; i < nodeList.getLength(); i++) {
-                    Element item_element = (Element) nodeList.item(i);
-                    String itemName = item_element.getElementsByTagName("name").item(0).getChildNodes().item(0).getNodeValue();
-                    String dataValue = item_element.getElementsByTagName("data").item(0).getChildNodes().item(0).getNodeValue();
+                    Element itemElement = (Element) nodeList.item(i);
+                    String itemName = itemElement.getElementsByTagName("name").item(0).getChildNodes().item(0).getNodeValue();
+                    String dataValue = itemElement.getElementsByTagName("data").item(0).getChildNodes().item(0).getNodeValue();
                     // Example: data "x cross\n\nyy\nz zed" yields ["x", "z"]. The blank line and
                     // the line without a space are dropped.
                     String[] lines = dataValue.split("\\n");

@@ -160,10 +160,10 @@ public class EmoticonsFragment extends BaseFragment implements EmoticonHeaderAda
                         if (isCancelled()) {
                             return null;
                         }
-                        Node item_element = nodeList.item(j);
+                        Node itemNode = nodeList.item(j);
                         // An empty <item/> has no child, so node is null. The resulting exception
                         // ends parsing of the rest of the file.
-                        Node node = item_element.getChildNodes().item(0);
+                        Node node = itemNode.getChildNodes().item(0);
                         String value = node.getTextContent();
                         publishProgress(value);
                     }

@@ -42,9 +42,9 @@ public class FigletFont {
             int commentLines = Integer.parseInt(tk.nextToken());
             // The first comment line supplies the font name, so the loop below skips only the
             // remaining commentLines - 1.
-            StringTokenizer aStringTokenizer = new StringTokenizer(br.readLine(), " ");
-            if (aStringTokenizer.hasMoreElements()) {
-                this.fontName = aStringTokenizer.nextToken();
+            StringTokenizer nameTokenizer = new StringTokenizer(br.readLine(), " ");
+            if (nameTokenizer.hasMoreElements()) {
+                this.fontName = nameTokenizer.nextToken();
             } else {
                 this.fontName = "";
             }
@@ -67,15 +67,14 @@ public class FigletFont {
                     if (charSize == 1) {
                         // a glyph may start with an explicit character code (decimal or 0x-hex)
                         try {
-                            String temp1 = line.concat(" ");
-                            String[] temp2 = temp1.split(" ");
+                            String[] tokens = line.concat(" ").split(" ");
                             // e.g. "0x41" parses as hex 65 and "196" as decimal. A code must be
                             // below 1024 to fit the table, and the glyph's rows start on the next
                             // line.
-                            if (temp2[0].length() > 2 && "x".equals(temp2[0].substring(1, 2))) {
-                                ascii = Integer.parseInt(temp2[0].substring(2), 16);
+                            if (tokens[0].length() > 2 && "x".equals(tokens[0].substring(1, 2))) {
+                                ascii = Integer.parseInt(tokens[0].substring(2), 16);
                             } else {
-                                ascii = Integer.parseInt(temp2[0]);
+                                ascii = Integer.parseInt(tokens[0]);
                             }
                             correctASCII = true;
                         } catch (NumberFormatException e) {
@@ -103,8 +102,8 @@ public class FigletFont {
                     glyphs[ascii][charSize - 1] = new char[endmarkPos];
 
                     for (int i = 0; i < glyphs[ascii][charSize - 1].length; i++) {
-                        char tmp = line.charAt(i);
-                        glyphs[ascii][charSize - 1][i] = tmp == hardBlank ? ' ' : tmp;
+                        char c = line.charAt(i);
+                        glyphs[ascii][charSize - 1][i] = c == hardBlank ? ' ' : c;
                     }
                 }
             }
@@ -128,9 +127,9 @@ public class FigletFont {
      */
     public String render(String asciiString) {
         String result = "";
-        for (int ch = 0; ch < height; ch++) {
-            for (int ch2 = 0; ch2 < asciiString.length(); ch2++) {
-                result += getGlyph(asciiString.charAt(ch2), ch);
+        for (int row = 0; row < height; row++) {
+            for (int i = 0; i < asciiString.length(); i++) {
+                result += getGlyph(asciiString.charAt(i), row);
             }
             result += "\n";
         }

@@ -32,14 +32,14 @@ public class ArtViewGroup extends RelativeLayout {
                 getResources().getDisplayMetrics());
         this.rowCount = rowCount;
         this.columnCount = columnCount;
-        int childIds = 1;
+        int childId = 1;
 
         for (int i = 0; i < rowCount; i++) {
             for (int j = 0; j < columnCount; j++) {
                 ArtTextView textView = new ArtTextView(getContext());
                 RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                textView.setId(childIds);
+                textView.setId(childId);
                 // Same character as boxChars[0], so it matches the cell's starting index.
                 textView.setText("\u2500");
 
@@ -47,20 +47,20 @@ public class ArtViewGroup extends RelativeLayout {
                     params.addRule(ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 } else {
                     // Since j > 0, the previous id is the left neighbour in the same row.
-                    params.addRule(RIGHT_OF, childIds - 1);
+                    params.addRule(RIGHT_OF, childId - 1);
                 }
                 if (i == 0) {
                     params.addRule(ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 } else {
                     // The cell above is one row of ids back. With 3 columns, id 5 sits below id 2.
-                    params.addRule(BELOW, childIds - columnCount);
+                    params.addRule(BELOW, childId - columnCount);
                 }
 
                 params.setMargins(margin, 0, margin, 0);
                 textView.setLayoutParams(params);
 
                 addView(textView);
-                childIds++;
+                childId++;
             }
         }
 

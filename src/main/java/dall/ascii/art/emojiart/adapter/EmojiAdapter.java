@@ -61,7 +61,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((EmojiViewHolder) holder, position);
+        bindEmojiViewHolder((EmojiViewHolder) holder, position);
     }
 
 
@@ -70,7 +70,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
      * and share read the text from the view, while favorite uses the content captured here; both
      * match what is set below.
      */
-    public void bindViewHolder(final EmojiViewHolder holder, final int position) {
+    public void bindEmojiViewHolder(final EmojiViewHolder holder, final int position) {
         final String content = items.get(position).getContent();
 
         holder.contentView.setText(content);

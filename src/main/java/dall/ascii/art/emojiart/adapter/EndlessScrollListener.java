@@ -22,8 +22,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     private int currentPage = 1;
     private LinearLayoutManager layoutManager;
 
-    public EndlessScrollListener(LinearLayoutManager mLayoutManager) {
-        this.layoutManager = mLayoutManager;
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         return new ItemViewHolder(inflater.inflate(R.layout.list_item_gallery, viewGroup, false));
     }
 
-    public void bindViewHolder(final ItemViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(final ItemViewHolder viewHolder, int position) {
         Glide.with(context).load(items.get(position)).apply(new RequestOptions().centerCrop()).into(viewHolder.imageView);
 
         // The handlers do not capture position. The index comes from
@@ -82,7 +82,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only ever returns ItemViewHolder instances.
-        bindViewHolder((ItemViewHolder) viewHolder, position);
+        bindItemViewHolder((ItemViewHolder) viewHolder, position);
     }
 
     @Override
