@@ -40,8 +40,8 @@ public class ArtViewGroup extends RelativeLayout {
                 RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 textView.setId(childId);
-                // Same character as boxChars[0], so it matches the cell's starting index.
-                textView.setText("\u2500");
+                // The cell's first character, matching its starting index.
+                textView.setText(BoxDrawingChars.boxChars[0]);
 
                 if (j == 0) {
                     params.addRule(ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
